@@ -1,5 +1,7 @@
 package com.pelverel.chosen;
 
+import com.unity3d.player.UnityPlayerNativeActivity;
+
 /**
  * Inherits all behavior unchanged, giving this package its own activity class name.
  */
