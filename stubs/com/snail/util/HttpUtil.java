@@ -5,18 +5,21 @@
  */
 package com.snail.util;
 
+import android.app.Activity;
 import android.util.Log;
 
 import com.snail.SnailApp;
 import com.snail.SnailCallListener;
 
 import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class HttpUtil {
@@ -46,6 +49,48 @@ public class HttpUtil {
 		}
 	}
 
+	/** POSTs the network state the game reports to url. */
+	public static void upUpdateNetWorkState(Activity activity, String url, String gameId, String channel,
+			String version, String type, String parmess, SnailCallListener listener) {
+		Map<String, String> params = new LinkedHashMap<String, String>();
+		params.put("gameId", gameId);
+		params.put("channel", channel);
+		params.put("version", version);
+		params.put("type", type);
+		params.put("parmess", parmess);
+		post(url, params, listener);
+	}
+
+	/** Reports a stall: url carries all the game has to say, so the POST is empty. */
+	public static void sendkartunToServer(String url, SnailCallListener listener) {
+		post(url, new LinkedHashMap<String, String>(), listener);
+	}
+
+	/**
+	 * POSTs the bytes of the file fileName as the raw body to serverAddress, with id and size in
+	 * the query. A file that can't be read is an error to the listener.
+	 */
+	public static void sendFileToServer(String fileName, String id, int zipSize, String serverAddress,
+			SnailCallListener listener) {
+		try {
+			FileInputStream in = new FileInputStream(fileName);
+			byte[] body;
+			try {
+				body = read(in);
+			} finally {
+				in.close();
+			}
+			String url = serverAddress + (serverAddress.contains("?") ? "&" : "?") + "id="
+					+ URLEncoder.encode(id, "UTF-8") + "&size=" + zipSize;
+			String answer = send(url, "application/octet-stream", body);
+			if (listener != null) {
+				listener.onCallBack(answer);
+			}
+		} catch (Exception e) {
+			fail(serverAddress, e, listener);
+		}
+	}
+
 	static String send(String url, String contentType, byte[] body) throws IOException {
 		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 		try {
@@ -59,18 +104,23 @@ public class HttpUtil {
 			out.close();
 			int code = conn.getResponseCode();
 			InputStream in = code < 400 ? conn.getInputStream() : conn.getErrorStream();
-			ByteArrayOutputStream answer = new ByteArrayOutputStream();
-			byte[] buf = new byte[4096];
-			for (int n; in != null && (n = in.read(buf)) > 0;) {
-				answer.write(buf, 0, n);
-			}
+			String answer = in == null ? "" : new String(read(in), "UTF-8");
 			if (code >= 400) {
-				throw new IOException("HTTP " + code + " " + answer.toString("UTF-8"));
+				throw new IOException("HTTP " + code + " " + answer);
 			}
-			return answer.toString("UTF-8");
+			return answer;
 		} finally {
 			conn.disconnect();
 		}
+	}
+
+	static byte[] read(InputStream in) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		byte[] buf = new byte[4096];
+		for (int n; (n = in.read(buf)) > 0;) {
+			bytes.write(buf, 0, n);
+		}
+		return bytes.toByteArray();
 	}
 
 	static void fail(String url, Exception e, SnailCallListener listener) {
