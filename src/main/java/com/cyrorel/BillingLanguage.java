@@ -1,0 +1,5 @@
+package com.cyrorel;
+
+public enum BillingLanguage {
+	JAPANESE
+}
