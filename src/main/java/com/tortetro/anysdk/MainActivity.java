@@ -1933,7 +1933,7 @@ public class MainActivity extends UnityPlayerActivity {
 		handler.post(new Runnable() {
 			public void run() {
 				Log.v("appstore", "showNotice|showWebPage");
-				WebManager.showWebPage(UnityPlayer.currentActivity, url, Gravity.CENTER, offsetX, offsetY, widthPercent, heightPercent);
+				webDialog = WebManager.showWebPage(UnityPlayer.currentActivity, url, Gravity.CENTER, offsetX, offsetY, heightPercent, widthPercent);
 			}
 		});
 	}
