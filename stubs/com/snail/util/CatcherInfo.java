@@ -30,16 +30,8 @@ public class CatcherInfo {
 		this.errorUrl = errorUrl;
 	}
 
-	public String getUploadFileUrl() {
-		return uploadFileUrl;
-	}
-
 	public void setUploadFileUrl(String uploadFileUrl) {
 		this.uploadFileUrl = uploadFileUrl;
-	}
-
-	public String getNativeErrorUrl() {
-		return nativeErrorUrl;
 	}
 
 	public void setNativeErrorUrl(String nativeErrorUrl) {

@@ -8,11 +8,11 @@ package com.google.android.gms.gcm;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.util.Base64;
 import android.util.Log;
 
 import java.io.IOException;
 import java.security.MessageDigest;
-import java.util.Base64;
 import java.util.UUID;
 
 public class GoogleCloudMessaging {
@@ -42,7 +42,8 @@ public class GoogleCloudMessaging {
 		try {
 			MessageDigest sha = MessageDigest.getInstance("SHA-256");
 			sha.update((installId() + ":" + context.getPackageName() + ":" + senderId).getBytes("UTF-8"));
-			String regId = Base64.getUrlEncoder().withoutPadding().encodeToString(sha.digest());
+			String regId = Base64.encodeToString(sha.digest(),
+					Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);
 			Log.d(TAG, "register " + senderId + " -> " + regId);
 			return regId;
 		} catch (java.security.NoSuchAlgorithmException e) {

@@ -63,7 +63,7 @@ public class UnityScript {
 			play(line);
 			for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication())
 					.getNextStartedActivity()) != null;) {
-				System.out.println("Activity started: " + started.toUri(0));
+				System.out.println("Activity started: " + started);
 			}
 		}
 	}
@@ -129,7 +129,7 @@ public class UnityScript {
 
 	/**
 	 * Runs the main looper until it, the app's background threads and the output have been quiet
-	 * for a moment (a minute at most). A thread waiting on a socket read counts as quiet.
+	 * for a moment (a minute at most). Daemon threads, such as the push client's, don't count.
 	 */
 	public static void settle() {
 		ShadowLooper main = shadowOf(Looper.getMainLooper());
@@ -158,16 +158,10 @@ public class UnityScript {
 
 	private static boolean backgroundBusy() {
 		for (Thread t : Thread.getAllStackTraces().keySet()) {
-			if (t == Thread.currentThread() || t.getState() == Thread.State.WAITING) {
+			if (t == Thread.currentThread() || t.isDaemon() || t.getState() == Thread.State.WAITING) {
 				continue;
 			}
-			StackTraceElement[] stack = t.getStackTrace();
-			if (stack.length > 0 && (stack[0].getClassName().startsWith("sun.nio.ch.")
-					|| stack[0].getClassName().startsWith("java.net.") || stack[0].isNativeMethod()
-					&& stack[0].getMethodName().contains("read"))) {
-				continue;
-			}
-			for (StackTraceElement frame : stack) {
+			for (StackTraceElement frame : t.getStackTrace()) {
 				for (String app : APP_PACKAGES) {
 					if (frame.getClassName().startsWith(app)) {
 						return true;
