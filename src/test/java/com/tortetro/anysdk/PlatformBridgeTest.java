@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Notification;
@@ -19,6 +21,8 @@ import android.view.WindowManager;
 import com.tortetro.sdk.LogTool;
 
 import jp.dalvimex.tenshidensetsu.AppTest;
+
+import com.unity3d.player.UnityPlayer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -116,5 +120,29 @@ public class PlatformBridgeTest extends AppTest {
 		Notification n = shadowOf(nm).getNotification(GCMIntentService.NOTIFICATION_ID);
 		assertEquals("Event", n.extras.getString(Notification.EXTRA_TITLE));
 		assertEquals("Today", n.extras.getString(Notification.EXTRA_TEXT));
+	}
+
+	@Test
+	public void chosenActivityStartsAsUnityPlayer() {
+		Activity chosen = Robolectric.buildActivity(com.pelverel.chosen.UnityPlayerActivity.class).setup().get();
+		assertEquals(chosen, UnityPlayer.currentActivity);
+	}
+
+	@Test
+	public void printLogDialogAnswersMainCamera() {
+		assertTrue(run("printLog").contains("Dialog: Test Dialog:  I have a Dialog  [confirm] [cancel]"));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		settle();
+		assertTrue(printed().contains("UnitySendMessage(Main Camera, OnprintMessage, I press confirm key)"));
+	}
+
+	@Test
+	public void billingLanguageIsKeptAndRestartIsScheduled() {
+		run("setBillingLanguage 2", "reStartMainGame");
+		assertEquals(2, activity.getSharedPreferences("language", 0).getInt("languageIndex", 0));
+		AlarmManager alarms = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
+		assertEquals(MainActivity.class.getName(), shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation)
+				.getSavedIntent().getComponent().getClassName());
+		assertTrue(activity.isFinishing());
 	}
 }
