@@ -21,6 +21,7 @@ public class BillingService {
 
 	private static String[] nextLogin = null;
 	private static boolean nextPaymentPaid = false;
+	private static BillingCallback signInCallback = null;
 
 	public static void setGameId(String gameId) {
 		DataCache.getInstance().gameId = gameId;
@@ -51,6 +52,19 @@ public class BillingService {
 	 * or with the args a test set through setNextLogin.
 	 */
 	public static void login(Activity activity, String type, BillingCallback callback) {
+		signInCallback = callback;
+		signIn(callback);
+	}
+
+	/** Signs in again as login does; the new account also reaches the handlers the sign-in registered. */
+	public static void loginChange(Activity activity, String type, BillingCallback callback) {
+		String[] args = signIn(callback);
+		if (signInCallback != null && signInCallback != callback) {
+			signInCallback.onResult(1, "action.login", args);
+		}
+	}
+
+	private static String[] signIn(BillingCallback callback) {
 		String[] args = nextLogin;
 		nextLogin = null;
 		if (args == null) {
@@ -61,10 +75,7 @@ public class BillingService {
 		LoginHttpApp.sessionId = UUID.randomUUID().toString();
 		Log.d(TAG, "login " + args[0] + " " + args[1]);
 		callback.onResult(1, "action.login", args);
-	}
-
-	public static void loginChange(Activity activity, String type, BillingCallback callback) {
-		login(activity, type, callback);
+		return args;
 	}
 
 	public static void logout(Activity activity) {

@@ -51,7 +51,8 @@ public class PlatformBridgeTest extends AppTest {
 
 	@Test
 	public void switchAccountSignsInAgain() {
-		assertTrue(run("switchAccount").contains("BillingService: login type.random"));
+		run("init MessageName 0 false 1", "login");
+		assertTrue(run("switchAccount").contains("UnitySendMessage(MessageName, OnLoginFinishedCallback, 2|guest"));
 	}
 
 	@Test
