@@ -1,5 +1,7 @@
 package com.tortetro.anysdk;
 
+import android.text.TextUtils;
+
 import com.snail.SnailCallListener;
 import com.unity3d.player.UnityPlayer;
 
@@ -27,13 +29,6 @@ public class HttpListener implements SnailCallListener {
 	 * Sends values joined by "|", e.g. {2, "uid", "tok"} gives "2|uid|tok".
 	 */
 	public static void callback(String name, Object[] values) {
-		StringBuilder answer = new StringBuilder();
-		for (int i = 0; i < values.length; i++) {
-			if (i > 0) {
-				answer.append('|');
-			}
-			answer.append(values[i]);
-		}
-		getInstance(name).onCallBack(answer.toString());
+		getInstance(name).onCallBack(TextUtils.join("|", values));
 	}
 }
