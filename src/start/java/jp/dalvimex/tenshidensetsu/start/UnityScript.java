@@ -2,13 +2,19 @@ package jp.dalvimex.tenshidensetsu.start;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.BatteryManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.WindowManager;
 import android.widget.Button;
 
@@ -23,15 +29,22 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FilterOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.net.NetworkInterface;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -81,10 +94,83 @@ public class UnityScript {
 		openDialogs.clear();
 		dialogsSeen = ShadowDialog.getShownDialogs().size();
 		notificationsSeen.clear();
+		setUpPhone();
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		settle();
 		report();
 		return activity;
+	}
+
+	/**
+	 * Gives Robolectric's device what a phone has and Robolectric leaves unset: an ANDROID_ID made
+	 * for this run, a Wi-Fi MAC address, memory figures and a battery, from this machine where it
+	 * has them.
+	 */
+	private static void setUpPhone() {
+		Application app = RuntimeEnvironment.getApplication();
+		SecureRandom random = new SecureRandom();
+		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID,
+				String.format("%016x", random.nextLong()));
+
+		byte[] mac = null;
+		try {
+			for (NetworkInterface ni : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+				byte[] hw = ni.getHardwareAddress();
+				if (mac == null && ni.isUp() && !ni.isLoopback() && hw != null && hw.length == 6) {
+					mac = hw;
+				}
+			}
+		} catch (IOException e) {
+			System.out.println("Exception: " + e);
+		}
+		if (mac == null) {
+			mac = new byte[6];
+			random.nextBytes(mac);
+			mac[0] = (byte) ((mac[0] & 0xfc) | 0x02); // unicast, locally administered
+		}
+		StringBuilder address = new StringBuilder();
+		for (byte b : mac) {
+			address.append(address.length() > 0 ? ":" : "").append(String.format("%02x", b));
+		}
+		WifiInfo wifi = ShadowWifiInfo.newInstance();
+		shadowOf(wifi).setMacAddress(address.toString());
+		shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+
+		ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+		try {
+			for (String line : Files.readAllLines(Paths.get("/proc/meminfo"))) {
+				String[] field = line.split("\\s+");
+				if (field[0].equals("MemAvailable:")) {
+					memory.availMem = Long.parseLong(field[1]) * 1024;
+				} else if (field[0].equals("MemTotal:")) {
+					memory.totalMem = Long.parseLong(field[1]) * 1024;
+				}
+			}
+		} catch (IOException e) {
+			System.out.println("Exception: " + e);
+		}
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+
+		int level = -1;
+		File[] supplies = new File("/sys/class/power_supply").listFiles();
+		for (File supply : supplies == null ? new File[0] : supplies) {
+			try {
+				if (Files.readString(new File(supply, "type").toPath()).trim().equals("Battery")) {
+					level = Integer.parseInt(Files.readString(new File(supply, "capacity").toPath()).trim());
+				}
+			} catch (IOException | NumberFormatException e) {
+				// not a battery that tells its level
+			}
+		}
+		Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_SCALE, 100);
+		if (level < 0) { // none: a full battery on its charger, as an emulator shows
+			battery.putExtra(BatteryManager.EXTRA_LEVEL, 100)
+					.putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_AC)
+					.putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_FULL);
+		} else {
+			battery.putExtra(BatteryManager.EXTRA_LEVEL, level);
+		}
+		app.sendStickyBroadcast(battery);
 	}
 
 	/** Makes one call as Unity would, waits until its work is done, and prints what came back. */
