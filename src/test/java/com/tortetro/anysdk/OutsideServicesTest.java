@@ -1,9 +1,11 @@
 package com.tortetro.anysdk;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.Uri;
 
 import java.io.File;
 
@@ -38,14 +40,17 @@ public class OutsideServicesTest extends AppTest {
 	}
 
 	@Test
-	public void twitterShareSucceedsWithStatusOfContentAndVkIsAbsent() {
+	public void twitterShareSucceedsWithStatusOfContentAndVkOpensItsSharePage() {
 		String out = run("twitterShare \"hi\" http://127.0.0.1/i.png http://127.0.0.1/l");
 		assertTrue(out, out.contains("UnitySendMessage(MessageName, OnTwitterShareCallback, 1)"));
 		assertTrue(out, out.contains(" \"hi\" http://127.0.0.1/l image http://127.0.0.1/i.png"));
 
 		out = run("vkShare t c http://127.0.0.1/i.png http://127.0.0.1/l");
-		assertTrue(out, out.contains("vkShare error") && out.contains("vkShare end"));
-		assertFalse(out, out.contains("Exception:"));
+		assertTrue(out, out.contains("UnitySendMessage(MessageName, OnVkShareCallback, 1)"));
+		Uri page = shadowOf(activity).getNextStartedActivity().getData();
+		assertEquals("vk.com", page.getHost());
+		assertEquals("http://127.0.0.1/l", page.getQueryParameter("url"));
+		assertTrue(run("vkShare t c http://127.0.0.1/i.png ").contains("OnVkShareCallback, 0)"));
 	}
 
 	@Test

@@ -76,7 +76,7 @@ public class UnityScript {
 			play(line);
 			for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication())
 					.getNextStartedActivity()) != null;) {
-				System.out.println("Activity started: " + started);
+				System.out.println("Activity started: " + started.toInsecureString());
 			}
 		}
 	}
