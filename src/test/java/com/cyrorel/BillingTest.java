@@ -45,6 +45,9 @@ public class BillingTest extends AppTest {
 		assertFalse(run(PAY).contains("af_purchase"));
 		BillingService.setNextPaymentPaid(true);
 		assertTrue(run(PAY).contains("af_purchase"));
+		run(ORDER.replace("1001", "1004"));
+		BillingService.setNextPaymentPaid(true);
+		assertTrue(run(PAY).contains("trackEvent purchase"));
 	}
 
 	@Test

@@ -75,10 +75,12 @@ public class GCMIntentService extends IntentService {
     private void sendNotification(String title, String msg) {
         mNotificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        // Tapping opens GoogleGCM.s_cls, which startGCM must have set before a message arrives.
+        // Tapping opens GoogleGCM.s_cls as set by startGCM, or the app's launch activity in a fresh
+        // process where startGCM has not run.
         // Request code 0 and flags 0 make every notification reuse the same PendingIntent.
-        PendingIntent contentIntent = PendingIntent.getActivity(this, 0,
-                new Intent(this, GoogleGCM.s_cls), 0);
+        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, GoogleGCM.s_cls != null
+                ? new Intent(this, GoogleGCM.s_cls)
+                : getPackageManager().getLaunchIntentForPackage(getPackageName()), 0);
 
         //icon
         Resources res = this.getResources();

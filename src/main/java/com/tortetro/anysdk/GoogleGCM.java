@@ -28,9 +28,9 @@ public class GoogleGCM {
     private static final int PLAY_SERVICES_RESOLUTION_REQUEST = 9000;
 
     private GoogleCloudMessaging gcm;
-    private String regid = "";
+    private volatile String regid = "";
 
-    private boolean stopGCM = false;
+    private volatile boolean stopGCM = false;
 
     private static GoogleGCM staInst = null;
     /**

@@ -63,7 +63,7 @@ public class MainActivity extends UnityPlayerActivity {
 	private static String channelAnySDK = "NONE_CHANNEL";
 
 	// gcm
-	private static String overSeaChannelID = null;
+	private static String overSeaChannelID = "-1";
 	private static String sendId = null;
 
 	private static Dialog webDialog = null;
@@ -158,7 +158,7 @@ public class MainActivity extends UnityPlayerActivity {
 			channelAnySDK = ai.metaData.getString("CHANNEL_ANYSDK");
 			sendId = ai.metaData.getString("OVERSEA_GOOGLE_GCM_SENDID");
 			// This read is last on purpose: a missing SNAIL_CHANNEL_ID throws on toString and
-			// leaves overSeaChannelID null, but the values read above are already stored. An
+			// leaves overSeaChannelID "-1", but the values read above are already stored. An
 			// exception anywhere in this block skips the reads after it.
 			overSeaChannelID = ai.metaData.get("SNAIL_CHANNEL_ID").toString();
 		} catch (Exception e) {

@@ -134,6 +134,7 @@ public class CPlatformSupport implements IPlatformSupport {
 					// With args[3]="tok" and args[2]="123" this gives "#facebook_gmidtok,123".
 					String loginStr = "#facebook" + "_" + "gmid" + args[3] + "," + args[2];
 					snailAnySDKListener.onLoginFinished(2, args[2], args[3], loginStr);
+					hasFBorGG = true;
 					if(!isRegistration)
 					{
 						reg = "snail"+"|"+"FaceBook";
@@ -141,6 +142,7 @@ public class CPlatformSupport implements IPlatformSupport {
 				} else if ("type.google".equals(type)) {
 					String loginStr = "#google" + "_" + "gmid" + args[3] + "," + args[2];
 					snailAnySDKListener.onLoginFinished(2, args[2], args[3], loginStr);
+					hasFBorGG = true;
 					if(!isRegistration)
 					{
 						reg = "snail"+"|"+"Google";
@@ -205,7 +207,7 @@ public class CPlatformSupport implements IPlatformSupport {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		if (channelName != null) {
+		if (channelName != null && _cr != null) {
 			if (channelName.equals("android_japanGoogle")) {
 				warseId = _cr.getValue("android_google", strProductId);
 			}
@@ -247,8 +249,11 @@ public class CPlatformSupport implements IPlatformSupport {
 						Log.v(TAG, "dollarPrice:" + dollarPrice);
 						Map<String, Object> eventValue = new HashMap<String, Object>();
 						// The "google_dollar" value must be a decimal string, e.g. "0.99" becomes
-						// 0.99f. It is reported in the currency set in onCreate (USD).
-						eventValue.put("af_revenue", Float.valueOf(dollarPrice));
+						// 0.99f. It is reported in the currency set in onCreate (USD); a product
+						// without one is tracked without revenue.
+						if (dollarPrice != null) {
+							eventValue.put("af_revenue", Float.valueOf(dollarPrice));
+						}
 						AppsFlyerLib.getInstance().trackEvent(activity, "af_purchase", eventValue);
 						Map<String, Object> eventValue2 = new HashMap<String, Object>();
 						eventValue2.put("purchase", "sales_" + warseId);

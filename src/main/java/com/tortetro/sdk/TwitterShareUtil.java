@@ -125,12 +125,13 @@ public class TwitterShareUtil {
         Log.v("appStore", "twitterShare==" + ret);
         try {
             // Looked up by name on every call. The target must be a public static method taking
-            // one String. Any lookup or invoke error is swallowed and the result dropped.
+            // one String. A lookup or invoke error is logged and the result dropped.
             Class<?> cl = Class.forName("com.tortetro.anysdk.MainActivity");
             Method method = cl.getMethod("twitterShareResultCallBack",
                     String.class);
             method.invoke(null, ret);
         } catch (Exception e) {
+            Log.e("appStore", "twitterShare callback failed", e);
         }
     }
 }

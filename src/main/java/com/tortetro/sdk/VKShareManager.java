@@ -40,6 +40,7 @@ public class VKShareManager {
             Method method = cl.getMethod("vkShareResultCallBack", String.class);
             method.invoke(null, ret);
         } catch (Exception e) {
+            Log.e("appStore", "vkShare callback failed", e);
         }
     }
 }

@@ -110,9 +110,10 @@ public class PlatformBridgeTest extends AppTest {
 		assertFalse(notice.isShowing());
 	}
 
-	/** GCMIntentService works 25 s per message by design. */
+	/** GCMIntentService works 25 s per message by design; here it runs in a fresh process, before startGCM. */
 	@Test
 	public void gcmMessageEndsInNotification() {
+		GoogleGCM.s_cls = null;
 		new GcmBroadcastReceiver().onReceive(activity,
 				new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("title", "Event").putExtra("message", "Today"));
 		Intent started = shadowOf(activity.getApplication()).getNextStartedService();
@@ -121,6 +122,7 @@ public class PlatformBridgeTest extends AppTest {
 		Notification n = shadowOf(nm).getNotification(GCMIntentService.NOTIFICATION_ID);
 		assertEquals("Event", n.extras.getString(Notification.EXTRA_TITLE));
 		assertEquals("Today", n.extras.getString(Notification.EXTRA_TEXT));
+		assertEquals(MainActivity.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
 	}
 
 	@Test
