@@ -911,7 +911,7 @@ public class MainActivity extends UnityPlayerActivity {
 					boolean result = SnailUtil.isNetworkAvailable();
 					// The boolean is sent as the text "true" or "false".
 					UnityPlayer.UnitySendMessage(GAME_OBJECT, "OncallIsNetworkAvailableCallback",
-							new StringBuilder(String.valueOf(result)).toString());
+							String.valueOf(result));
 				} catch (Exception e) {
 					Log.e(TAG, "ActionCall Exception " + e.getMessage());
 				}
@@ -1192,7 +1192,7 @@ public class MainActivity extends UnityPlayerActivity {
 					long freeMemorySize = SnailUtil.getFreeMemorySize();
 					// The number is sent as its decimal text, in the unit SnailUtil returns.
 					UnityPlayer.UnitySendMessage(GAME_OBJECT, "OngetFreeMemorySizeCallback",
-							new StringBuilder(String.valueOf(freeMemorySize)).toString());
+							String.valueOf(freeMemorySize));
 				} catch (Exception e) {
 					Log.e(TAG, "getFreeMemorySize Exception " + e.getMessage());
 				}
@@ -1211,7 +1211,7 @@ public class MainActivity extends UnityPlayerActivity {
 				try {
 					long allMemorySize = SnailUtil.getTotalMemory();
 					UnityPlayer.UnitySendMessage(GAME_OBJECT, "OngetAllMemorySizeCallback",
-							new StringBuilder(String.valueOf(allMemorySize)).toString());
+							String.valueOf(allMemorySize));
 				} catch (Exception e) {
 					Log.e(TAG, "getAllMemorySize Exception " + e.getMessage());
 				}
@@ -1651,7 +1651,7 @@ public class MainActivity extends UnityPlayerActivity {
 				try {
 					int batteryLevel = SnailUtil.getBatteryLevel();
 					UnityPlayer.UnitySendMessage(GAME_OBJECT, "OngetBatteryLevelCallback",
-							new StringBuilder(String.valueOf(batteryLevel)).toString());
+							String.valueOf(batteryLevel));
 				} catch (Exception e) {
 					Log.e(TAG, "getLifeCycleID Exception " + e.getMessage());
 				}
@@ -1800,7 +1800,7 @@ public class MainActivity extends UnityPlayerActivity {
 		handler.post(new Runnable() {
 			public void run() {
 				try {
-					Intent intent = new Intent("android.intent.action.VIEW");
+					Intent intent = new Intent(Intent.ACTION_VIEW);
 					// A null or unparsable url, or a device with no app to open it, ends in the
 					// catch and is only logged.
 					intent.setData(Uri.parse(url));  // url为要跳转的网址
@@ -1922,8 +1922,7 @@ public class MainActivity extends UnityPlayerActivity {
 	private static String buildTransaction(final String type) {
 		// A null type gives the bare millisecond clock value. Otherwise the type is prefixed, so
 		// "img" with a clock of 12345 gives "img12345".
-		return (type == null) ? String.valueOf(System.currentTimeMillis()) : new StringBuilder(
-				String.valueOf(type)).append(System.currentTimeMillis()).toString();
+		return (type == null) ? String.valueOf(System.currentTimeMillis()) : type + System.currentTimeMillis();
 	}
 
 
@@ -2082,12 +2081,12 @@ public class MainActivity extends UnityPlayerActivity {
 		try {
 			Class<?> cl = Class.forName("com.tortetro.sdk.VKShareManager");
 			Method method = cl.getMethod("onVKShare",
-					new Class[]{Activity.class,String.class,String.class,String.class,String.class});
+					Activity.class,String.class,String.class,String.class,String.class);
 			 // The class is looked up at run time and may be absent from the build. A missing
 			 // class or method, or a failing call, is only logged and its stack trace printed. The
 			 // target is a new instance made with the no-argument constructor, and the call runs
 			 // on the caller's thread, not through handler.
-			 method.invoke(cl.newInstance(),new Object[]{UnityPlayer.currentActivity,title,content,imgURL,contentLink});
+			 method.invoke(cl.newInstance(),UnityPlayer.currentActivity,title,content,imgURL,contentLink);
 		} catch (Exception e) {
 			Log.v(TAG,"======================== vkShare error ==================================");
 			e.printStackTrace();
@@ -2112,11 +2111,11 @@ public class MainActivity extends UnityPlayerActivity {
 			Class<?> cl = Class.forName("com.tortetro.sdk.TwitterShareUtil");
 
 			Method method = cl.getMethod("onTwitterShare",
-					new Class[]{String.class,String.class,String.class});
+					String.class,String.class,String.class);
 			// The null target means onTwitterShare must be static. As with vkShare, the class may
 			// be absent; any reflection failure is only logged. The call runs on the caller's
 			// thread.
-			method.invoke(null,new Object[]{content,imgURL,contentLink});
+			method.invoke(null,content,imgURL,contentLink);
 		} catch (Exception e) {
 			Log.v(TAG,"======================== twitterShare error ==================================");
 			e.printStackTrace();
@@ -2135,9 +2134,8 @@ public class MainActivity extends UnityPlayerActivity {
 		});
 	}
 	public static void setBillingLanguage(int language){
-		// Mode 0 is Context.MODE_PRIVATE. commit writes synchronously on the caller's thread
-		// before this method returns.
-		SharedPreferences sp = UnityPlayer.currentActivity.getSharedPreferences("language", 0);
+		// commit writes synchronously on the caller's thread before this method returns.
+		SharedPreferences sp = UnityPlayer.currentActivity.getSharedPreferences("language", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putInt("languageIndex", language);
 		editor.commit();
