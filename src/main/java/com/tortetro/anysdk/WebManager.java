@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.os.Build;
 import android.util.DisplayMetrics;
@@ -38,11 +39,11 @@ public class WebManager {
 			final String url, final int gravity, final int marginL,
 			final int marginT, final double widthRate, final double heightRate) {
 
-		WindowManager wm = (WindowManager) activity.getWindowManager();
+		WindowManager wm = activity.getWindowManager();
 
 		Display dis = wm.getDefaultDisplay();
 		int width, height;
-		if (Build.VERSION.SDK_INT >= 13) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
 			Point size = new Point();
 			dis.getSize(size);
 			width = size.x;
@@ -132,7 +133,7 @@ public class WebManager {
 
 		// 检验webview链接,根据地址设置页面背景
 		String firsStr = url.split("\\/")[2];
-		webView.setBackgroundColor(0);
+		webView.setBackgroundColor(Color.TRANSPARENT);
 		webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 		webView.loadUrl(url);
 		webView.setWebViewClient(new WebViewClient() {
@@ -145,12 +146,11 @@ public class WebManager {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				// Links on the starting host keep a transparent background, while other hosts get
-				// opaque white (-1 is 0xFFFFFFFF). The match is a substring test, not an exact
-				// host compare.
+				// opaque white. The match is a substring test, not an exact host compare.
 				if (url.contains(firsStr)) {
-					view.setBackgroundColor(0);
+					view.setBackgroundColor(Color.TRANSPARENT);
 				} else {
-					view.setBackgroundColor(-1);
+					view.setBackgroundColor(Color.WHITE);
 				}
 				// super returns false, so the WebView still loads the link itself.
 				return super.shouldOverrideUrlLoading(view, url);
@@ -259,7 +259,7 @@ public class WebManager {
 	 * @return
 	 */
 	private static int getScreenHeight(Activity activity) {
-		WindowManager wm = (WindowManager) activity.getWindowManager();
+		WindowManager wm = activity.getWindowManager();
 
 		Display dis = wm.getDefaultDisplay();
 
@@ -272,7 +272,7 @@ public class WebManager {
      * @return
      */
 	private static int getScreenWidth(Activity activity) {
-		WindowManager wm = (WindowManager) activity.getWindowManager();
+		WindowManager wm = activity.getWindowManager();
 
 		Display dis = wm.getDefaultDisplay();
 
