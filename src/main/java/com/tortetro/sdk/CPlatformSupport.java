@@ -3,6 +3,7 @@ package com.tortetro.sdk;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -110,7 +111,7 @@ public class CPlatformSupport implements IPlatformSupport {
 				mAccount = args[1];
 				// "AFCollect" holds install-wide one-time flags. isRegistration turns true after
 				// the first successful login, so the registration event is sent once per install.
-				SharedPreferences firstlogin = mOwnnerActivity.getSharedPreferences("AFCollect", 0);
+				SharedPreferences firstlogin = mOwnnerActivity.getSharedPreferences("AFCollect", Context.MODE_PRIVATE);
 				boolean isRegistration = firstlogin.getBoolean("isRegistration", false);
 				String reg = "";
 				
@@ -300,7 +301,7 @@ public class CPlatformSupport implements IPlatformSupport {
 		}
 
 		try {
-			BillingService.setGameId("44");
+			BillingService.setGameId(sm_strGameID);
 			// Both actions must be registered before login(), which hands this callback to
 			// BillingService.
 			mLoginClllback.addAction("action.login", mLoginresult);
@@ -490,7 +491,7 @@ public class CPlatformSupport implements IPlatformSupport {
 		// mAccount comes from the last login callback. Before any login it is null and appears as
 		// "null".
 		String loginInfo = "snail"+"|"+mAccount+"|"+strRoleName;
-		SharedPreferences firstlogin = mOwnnerActivity.getSharedPreferences("AFCollect",0);
+		SharedPreferences firstlogin = mOwnnerActivity.getSharedPreferences("AFCollect", Context.MODE_PRIVATE);
 		boolean isLogin = firstlogin.getBoolean("isLogin", false);
 		if(!isLogin)
 		{
@@ -621,7 +622,7 @@ public class CPlatformSupport implements IPlatformSupport {
 		
 		// Each milestone has its own flag and is checked independently, so jumping from level 3 to
 		// 40 fires every pending milestone in one call.
-		SharedPreferences firstlogin = mOwnnerActivity.getSharedPreferences("MarketCollect",0);
+		SharedPreferences firstlogin = mOwnnerActivity.getSharedPreferences("MarketCollect", Context.MODE_PRIVATE);
 		boolean isCompletion = firstlogin.getBoolean("TutorialCompletion", false);
 		
 		// The tutorial counts as complete at level 4 or above.
@@ -707,7 +708,7 @@ public class CPlatformSupport implements IPlatformSupport {
 
 		LogTool.w("roleVipLevelUp", "vipLevel:" + nVipLevel);
 
-		SharedPreferences firstlogin = activity.getSharedPreferences("MarketCollect",0);
+		SharedPreferences firstlogin = activity.getSharedPreferences("MarketCollect", Context.MODE_PRIVATE);
 		boolean isVip = firstlogin.getBoolean("isvip", false);
 		
 		// The VIP event fires once per install. The per-level events below fire on every call, and
