@@ -12,7 +12,7 @@ import com.snail.twitter.util.TwitterUtil;
 import java.lang.reflect.Method;
 
 public class TwitterShareUtil {
-    private static TwitterUtil tTuil;
+    private static TwitterUtil twitterUtil;
     /**
      * Created when the class loads, so it binds to that thread's Looper; loading it on a thread
      * without one throws.
@@ -35,16 +35,16 @@ public class TwitterShareUtil {
     }
 
     public void onCreate(Activity activity) {
-        // Must run before any other method here, since they all dereference tTuil.
-        tTuil = TwitterUtil.getInstance();
-        tTuil.initKey(activity, "YOUR_TWITTER_CONSUMER_KEY",
+        // Must run before any other method here, since they all dereference twitterUtil.
+        twitterUtil = TwitterUtil.getInstance();
+        twitterUtil.initKey(activity, "YOUR_TWITTER_CONSUMER_KEY",
                 "YOUR_TWITTER_CONSUMER_SECRET");
         // After a successful login, share the pending content
-        tTuil.setLoginAuthTwitterCallback(new TwitterUtil.LoginAuthTwitterCallback() {
+        twitterUtil.setLoginAuthTwitterCallback(new TwitterUtil.LoginAuthTwitterCallback() {
 
             @Override
             public void LoginOnPostExecute(String userName) {
-                tTuil.linkImageDialog(mContent, mContentLink, mImgURL,
+                twitterUtil.linkImageDialog(mContent, mContentLink, mImgURL,
                         new TwitterUtil.ShareTwitterCallback() {
 
                             @Override
@@ -72,7 +72,7 @@ public class TwitterShareUtil {
         });
     }
     public void setTokenAndSecret(String token,String secret){
-        tTuil.setTokenAndSecret(token,secret);
+        twitterUtil.setTokenAndSecret(token,secret);
     }
 
     public static void onTwitterShare(String content, String imgURL,
@@ -80,12 +80,12 @@ public class TwitterShareUtil {
         mContent = content;
         mImgURL = imgURL;
         mContentLink = contentLink;
-        if (tTuil.isLogged()) {
+        if (twitterUtil.isLogged()) {
             // Opens the dialog on the handler's thread instead of the caller's.
             handler.post(new Runnable() {
                 public void run() {
                     Log.v("appstore", "vkShareResultCallBack");
-                    tTuil.linkImageDialog(mContent, mContentLink, mImgURL,
+                    twitterUtil.linkImageDialog(mContent, mContentLink, mImgURL,
                             new TwitterUtil.ShareTwitterCallback() {
 
                                 @Override
@@ -105,7 +105,7 @@ public class TwitterShareUtil {
                 }
             });
         } else {
-            tTuil.authAndLogin();
+            twitterUtil.authAndLogin();
         }
     }
 
@@ -115,7 +115,7 @@ public class TwitterShareUtil {
         // Only non-null URIs that differ from the callback URL constant are forwarded.
         if (!(uri == null) && !(uri.equals(Uri.parse(ConstantValues.TWITTER_CALLBACK_URL)))) {
 
-            tTuil.resume(uri);
+            twitterUtil.resume(uri);
         }
     }
 
