@@ -8,7 +8,7 @@ import com.tortetro.joinutil.SnailAnySDKUser;
 
 import java.util.Locale;
 
-public class SnailApplication extends com.snail.SnailApp {
+public class SnailApplication extends SnailApp {
 
 	private static String systemLanguage = "zh_TW";
 
